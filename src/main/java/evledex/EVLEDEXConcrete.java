@@ -1,0 +1,7 @@
+package evledex;
+
+public class EVLEDEXConcrete extends EVLEDEX{
+	public EVLEDEXConcrete() throws Exception {
+		super();
+	}
+}
