@@ -28,7 +28,7 @@ public abstract class TRC {
 		// The join point names this object as both the executing object and the target, matching
 		// the constructor-execution static part.
 		org.aspectj.lang.JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this);
-		trc.TRC_ACAspect.aspectOf().ajc$before$trc_TRC_ACAspect$1$864cb867(this, point);
+		trc.TRC_ACAspect.aspectOf().checkConstruction(this, point);
 	}
 	public abstract void create (String owner, String name, String description, dravotia.DravoTia scope, String TES) throws Exception;
 	public abstract trc.TRC read() throws Exception;

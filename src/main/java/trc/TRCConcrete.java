@@ -83,10 +83,10 @@ public class TRCConcrete extends TRC {
 			// Each getname and setname call is preceded by EVLEDEX_ACAspect advice on that object,
 			// so an advice that throws stops the copy partway through.
 			org.aspectj.lang.JoinPoint getnamePoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, t);
-			evledex.EVLEDEX_ACAspect.aspectOf().ajc$before$evledex_EVLEDEX_ACAspect$2$3303ee43(t, getnamePoint);
+			evledex.EVLEDEX_ACAspect.aspectOf().checkRoleGetname(t, getnamePoint);
 			String name = t.getname();
 			org.aspectj.lang.JoinPoint setnamePoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_1, this, tNew, name);
-			evledex.EVLEDEX_ACAspect.aspectOf().ajc$before$evledex_EVLEDEX_ACAspect$3$7a121b0(tNew, name, setnamePoint);
+			evledex.EVLEDEX_ACAspect.aspectOf().checkRoleSetname(tNew, name, setnamePoint);
 			tNew.setname(name);
 			newTRC.getTROS().add(tNew);
 		}
@@ -103,19 +103,19 @@ public class TRCConcrete extends TRC {
 		dravotia.DravoTia currentScope = scope;
 		// Runs the same advice a duplicate call would get before duplicate is called directly.
 		org.aspectj.lang.JoinPoint duplicatePoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_2, this, this, new Object[] { pOwner, currentName, pDescr, currentScope, pSetEvledex });
-		trc.TRC_ACAspect.aspectOf().ajc$before$trc_TRC_ACAspect$31$d3e947f9(this, pOwner, currentName, pDescr, currentScope, pSetEvledex, duplicatePoint);
+		trc.TRC_ACAspect.aspectOf().checkDuplicate(this, pOwner, currentName, pDescr, currentScope, pSetEvledex, duplicatePoint);
 		trc.TRC trcNew = this.duplicate(pOwner, currentName, pDescr, currentScope, pSetEvledex);
 		Boolean initialValue = false;
 		org.aspectj.lang.JoinPoint initialPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_3, this, trcNew, initialValue);
-		trc.TRC_ACAspect.aspectOf().ajc$before$trc_TRC_ACAspect$11$b6c7b9d8(trcNew, initialValue, initialPoint);
+		trc.TRC_ACAspect.aspectOf().checkSetInitial(trcNew, initialValue, initialPoint);
 		trcNew.setinitial(initialValue);
 		Boolean temporalValue = true;
 		org.aspectj.lang.JoinPoint temporalPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_4, this, trcNew, temporalValue);
-		trc.TRC_ACAspect.aspectOf().ajc$before$trc_TRC_ACAspect$7$178d5e10(trcNew, temporalValue, temporalPoint);
+		trc.TRC_ACAspect.aspectOf().checkSetTemporal(trcNew, temporalValue, temporalPoint);
 		trcNew.settemporal(temporalValue);
 		Boolean hasTemporalValue = false;
 		org.aspectj.lang.JoinPoint hasTemporalPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_5, this, trcNew, hasTemporalValue);
-		trc.TRC_ACAspect.aspectOf().ajc$before$trc_TRC_ACAspect$9$b0e10ba8(trcNew, hasTemporalValue, hasTemporalPoint);
+		trc.TRC_ACAspect.aspectOf().checkSetHasTemporal(trcNew, hasTemporalValue, hasTemporalPoint);
 		trcNew.sethasTemporal(hasTemporalValue);
 		// Set only after the copy is fully built, so an exception above leaves this object's flag
 		// unchanged.
@@ -131,19 +131,19 @@ public class TRCConcrete extends TRC {
 		String currentOwner = owner;
 		dravotia.DravoTia currentScope = scope;
 		org.aspectj.lang.JoinPoint duplicatePoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_6, this, this, new Object[] { currentOwner, pName, pDescr, currentScope, pSetEvledex });
-		trc.TRC_ACAspect.aspectOf().ajc$before$trc_TRC_ACAspect$31$d3e947f9(this, currentOwner, pName, pDescr, currentScope, pSetEvledex, duplicatePoint);
+		trc.TRC_ACAspect.aspectOf().checkDuplicate(this, currentOwner, pName, pDescr, currentScope, pSetEvledex, duplicatePoint);
 		trc.TRC trcNew = this.duplicate(currentOwner, pName, pDescr, currentScope, pSetEvledex);
 		Boolean initialValue = false;
 		org.aspectj.lang.JoinPoint initialPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_7, this, trcNew, initialValue);
-		trc.TRC_ACAspect.aspectOf().ajc$before$trc_TRC_ACAspect$11$b6c7b9d8(trcNew, initialValue, initialPoint);
+		trc.TRC_ACAspect.aspectOf().checkSetInitial(trcNew, initialValue, initialPoint);
 		trcNew.setinitial(initialValue);
 		Boolean temporalValue = true;
 		org.aspectj.lang.JoinPoint temporalPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_8, this, trcNew, temporalValue);
-		trc.TRC_ACAspect.aspectOf().ajc$before$trc_TRC_ACAspect$7$178d5e10(trcNew, temporalValue, temporalPoint);
+		trc.TRC_ACAspect.aspectOf().checkSetTemporal(trcNew, temporalValue, temporalPoint);
 		trcNew.settemporal(temporalValue);
 		Boolean hasTemporalValue = false;
 		org.aspectj.lang.JoinPoint hasTemporalPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_9, this, trcNew, hasTemporalValue);
-		trc.TRC_ACAspect.aspectOf().ajc$before$trc_TRC_ACAspect$9$b0e10ba8(trcNew, hasTemporalValue, hasTemporalPoint);
+		trc.TRC_ACAspect.aspectOf().checkSetHasTemporal(trcNew, hasTemporalValue, hasTemporalPoint);
 		trcNew.sethasTemporal(hasTemporalValue);
 		this.hasTemporal = true;
 		return trcNew;
