@@ -385,9 +385,8 @@ public class JFrmTRC extends javax.swing.JFrame {
             }
             String key = (String) jTbl.getValueAt(i, 0);
             int j = JOptionPane.showConfirmDialog(this, "Confirm to delete TRC " + key, "Delete TRC", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-            // Only an explicit No cancels. Closing the dialog returns CLOSED_OPTION, which is not
-            // NO_OPTION, so dismissing the dialog still goes on to delete.
-            if (j == JOptionPane.NO_OPTION) {
+            // Only Yes deletes; No and closing the dialog (CLOSED_OPTION) cancel.
+            if (j != JOptionPane.YES_OPTION) {
                 return;
             }
             Hashtable trcl = TRCListSingleton.getInstance();

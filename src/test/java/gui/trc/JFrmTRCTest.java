@@ -204,6 +204,12 @@ public class JFrmTRCTest {
         assertEquals("Confirm to delete TRC " + key, lastMessage());
         assertNotNull(trc(key));
 
+        answer = CLOSE;
+        select(frm, key);
+        click(frm, "jBtnDelete");
+        assertEquals("Confirm to delete TRC " + key, lastMessage());
+        assertNotNull(trc(key));
+
         answer = JOptionPane.YES_OPTION;
         select(frm, key);
         click(frm, "jBtnDelete");
