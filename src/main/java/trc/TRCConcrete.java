@@ -47,7 +47,9 @@ public class TRCConcrete extends TRC {
 	}
 	public void edit(String pName, String pDescr, Boolean InCreation) throws Exception
 	{
-		throw new UnsupportedOperationException("Not supported yet.");
+		name = pName;
+		description = pDescr;
+		initial = InCreation;
 	}
 	public void addEVLEDEX(evledex.EVLEDEX pTROS) throws Exception
 	{

@@ -35,12 +35,13 @@ import evledex.EVLEDEXListSingleton;
 import dravotia.DravoTia;
 
 /**
- * The form of one TRC: its fields and its EVLEDEX items. Save creates the TRC and puts it in the
- * TRC list.
+ * The form of one TRC: its fields and its EVLEDEX items. Save creates a new TRC and puts it in
+ * the TRC list, or edits the TRC given to setTRC.
  */
 public class JFrmNewTRC extends JFrame {
     private JFrame frmParent;
     private TRC trc;
+    private boolean editing;
     private DefaultListModel<String> lstEVLEDEX;
     // The items shown in the list, in the list's order
     private Vector<EVLEDEX> evledexItems;
@@ -260,9 +261,13 @@ public class JFrmNewTRC extends JFrame {
             if (strName.length() == 0) {
                 throw new Exception("Undefined name");
             }
-            trc.create(Env.getUsrRole().name, strName, jTxtDescription.getText(),
-                    DravoTia.verifyDravoTia((String) jCmbScope.getSelectedItem()), jTxtTES.getText());
-            TRCListSingleton.getInstance().put("TRC" + TRCListSingleton.incIndex(), trc);
+            if (editing) {
+                trc.edit(strName, jTxtDescription.getText(), trc.getinitial());
+            } else {
+                trc.create(Env.getUsrRole().name, strName, jTxtDescription.getText(),
+                        DravoTia.verifyDravoTia((String) jCmbScope.getSelectedItem()), jTxtTES.getText());
+                TRCListSingleton.getInstance().put("TRC" + TRCListSingleton.incIndex(), trc);
+            }
             closeAction();
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, "Error saving TRC: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
@@ -299,13 +304,22 @@ public class JFrmNewTRC extends JFrame {
     }
 
     /**
-     * Null starts a new TRC.
+     * Null starts a new TRC; a TRC is edited, its fields shown. Edit changes only the name and
+     * the description, so scope and TES are shown but not editable.
      */
     public void setTRC(TRC t) throws Exception {
         trc = t;
-        if (trc == null) {
+        editing = trc != null;
+        if (editing) {
+            jTxtName.setText(trc.getname());
+            jTxtDescription.setText(trc.getdescription());
+            jCmbScope.setSelectedItem(trc.getscope().toString());
+            jTxtTES.setText(trc.getTES());
+        } else {
             trc = new TRCConcrete();
         }
+        jCmbScope.setEnabled(!editing);
+        jTxtTES.setEnabled(!editing);
         refreshLstEVLEDEX();
     }
 

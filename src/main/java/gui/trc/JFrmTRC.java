@@ -148,6 +148,11 @@ public class JFrmTRC extends javax.swing.JFrame {
         });
 
         jBtnEdit.setText("Edit");
+        jBtnEdit.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jBtnEditActionPerformed(evt);
+            }
+        });
 
         jBtnDuplicate.setText("Duplicate");
         jBtnDuplicate.addActionListener(new java.awt.event.ActionListener() {
@@ -347,6 +352,18 @@ public class JFrmTRC extends javax.swing.JFrame {
     }
 
     private void jBtnCreateActionPerformed(java.awt.event.ActionEvent evt) {
+        // Passing null selects creating a new TRC rather than editing an existing one.
+        openFrmNewTRC(null, "creating");
+    }
+
+    private void jBtnEditActionPerformed(java.awt.event.ActionEvent evt) {
+        TRC t = getSelectedTRC();
+        if (t != null) {
+            openFrmNewTRC(t, "editing");
+        }
+    }
+
+    private void openFrmNewTRC(TRC t, String doing) {
         try {
             // This frame is hidden while the new-TRC form is open. setFrmParent gives that form
             // the way back to this frame. If anything here throws, this frame is shown again so
@@ -354,13 +371,12 @@ public class JFrmTRC extends javax.swing.JFrame {
             setVisible(false);
             JFrmNewTRC frm = new JFrmNewTRC();
             frm.initCustom();
-            // Passing null selects creating a new TRC rather than editing an existing one.
-            frm.setTRC(null);
+            frm.setTRC(t);
             frm.setFrmParent(this);
             frm.setVisible(true);
         } catch (Exception ex) {
             Logger.getLogger(JFrmTRC.class.getName()).log(Level.SEVERE, null, ex);
-            JOptionPane.showMessageDialog(this, "Error creating TRC: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, "Error " + doing + " TRC: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
             setVisible(true);
         }
     }

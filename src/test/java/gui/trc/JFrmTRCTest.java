@@ -251,4 +251,42 @@ public class JFrmTRCTest {
         assertTrue(lastMessage().startsWith("Error duplicating TRC: Permission error"));
         assertEquals(3, TRCListSingleton.getInstance().size());
     }
+
+    @Test
+    public void editChangesNameAndDescriptionOfTheSelectedTRC() throws Exception {
+        start(new TestSupervisor("alice"));
+        String key = putTRC("alpha", DravoTia.Global);
+        JFrmTRC frm = open();
+        select(frm, key);
+        click(frm, "jBtnEdit");
+        JFrmNewTRC form = showing(JFrmNewTRC.class);
+        assertEquals("alpha", ((JTextField) get(form, "jTxtName")).getText());
+        assertEquals("Global", ((JComboBox<?>) get(form, "jCmbScope")).getSelectedItem());
+        assertEquals("TES", ((JTextField) get(form, "jTxtTES")).getText());
+        type(form, "jTxtName", "omega");
+        type(form, "jTxtDescription", "changed");
+        click(form, "jBtnSave");
+        assertFalse(form.isShowing());
+        assertEquals(1, TRCListSingleton.getInstance().size());
+        assertEquals("omega", trc(key).getname());
+        assertEquals("changed", trc(key).getdescription());
+        assertTrue(trc(key).getinitial());
+        assertEquals(DravoTia.Global, trc(key).getscope());
+    }
+
+    @Test
+    public void anOperatorCannotEditAnotherUsersTRC() throws Exception {
+        start(new TestSupervisor("alice"));
+        String key = putTRC("alpha", DravoTia.Global);
+        env.Env.setUsrRole(new TestOperator("bob"));
+        JFrmTRC frm = open();
+        select(frm, key);
+        click(frm, "jBtnEdit");
+        JFrmNewTRC form = showing(JFrmNewTRC.class);
+        type(form, "jTxtName", "omega");
+        click(form, "jBtnSave");
+        assertTrue(lastMessage().startsWith("Error saving TRC: Permission error"));
+        assertTrue(form.isShowing());
+        assertEquals("alpha", trc(key).getname());
+    }
 }
