@@ -132,7 +132,6 @@ public class JFrmSelectTRC extends JFrame {
     private void closeAction() {
         this.setVisible(false);
         this.frmParent.setEnabled(true);
-        this.frmParent.toFront();
         this.dispose();
     }
 

@@ -90,7 +90,7 @@ public class JFrmTRCTest {
         ((JComboBox<?>) get(form, "jCmbScope")).setSelectedItem("Global");
         type(form, "jTxtTES", "tes1");
         JList<?> list = get(form, "jLstEVLEDEX");
-        list.setSelectedIndex(Collections.list(((javax.swing.DefaultListModel<?>) list.getModel()).elements()).indexOf("e3"));
+        list.setSelectedValue("e3", false);
         click(form, "jBtnDelete");
         click(form, "jBtnSave");
 
