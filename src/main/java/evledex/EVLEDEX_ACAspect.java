@@ -14,11 +14,6 @@ import user.User;
 
 @Aspect
 public class EVLEDEX_ACAspect {
-    /**
-     * The field is static and shared, so it always holds the role from the most recent check, on
-     * any thread.
-     */
-    private static User caller;
     
     @Pointcut(value = "(this(obj) && execution(evledex.EVLEDEX.new(..)))", argNames = "obj") 
     void PCTROSI(EVLEDEX obj) {
@@ -39,7 +34,7 @@ public class EVLEDEX_ACAspect {
     @Before(value = "PCTROSI(self)", argNames = "self")
     public void checkRoleConstructor(EVLEDEX self, JoinPoint thisJoinPoint) throws Exception {
         // Roles allowed to access constructor
-        caller = Env.getUsrRole();
+        User caller = Env.getUsrRole();
         String att = "";
         // Concatenates the intercepted call's arguments only to build the error message. A null
         // argument appears as "null".
@@ -53,7 +48,7 @@ public class EVLEDEX_ACAspect {
     @Before(value = "PCgetname(self)", argNames = "self")
     public void checkRoleGetname(EVLEDEX self, JoinPoint thisJoinPoint) throws Exception {
         // Roles allowed to access getname
-        caller = Env.getUsrRole();
+        User caller = Env.getUsrRole();
         String att = "";
         for(int i=0; i<thisJoinPoint.getArgs().length; i++) if (thisJoinPoint.getArgs()[i] != null ) att += thisJoinPoint.getArgs()[i].toString(); else att += thisJoinPoint.getArgs()[i];
         if (caller.verifyRoleHierarchy(DefaultRole.class)) return;    
@@ -63,7 +58,7 @@ public class EVLEDEX_ACAspect {
     @Before(value = "PCsetname(self, name)", argNames = "self,name")
     public void checkRoleSetname(EVLEDEX self, String name, JoinPoint thisJoinPoint) throws Exception {
         // Roles allowed to access setname
-        caller = Env.getUsrRole();
+        User caller = Env.getUsrRole();
         String att = "";
         for(int i=0; i<thisJoinPoint.getArgs().length; i++) if (thisJoinPoint.getArgs()[i] != null ) att += thisJoinPoint.getArgs()[i].toString(); else att += thisJoinPoint.getArgs()[i];
         if (caller.verifyRoleHierarchy(DefaultRole.class)) return;    

@@ -14,12 +14,6 @@ import user.User;
 @Aspect
 public class TP_ACAspect  {
 
-	/**
-	 * Shared by every advice method and overwritten on each check, so concurrent checks on
-	 * different threads can see each other's role between the assignment and the verify call.
-	 */
-	private static User caller;
-
 	
 	@Pointcut
 	( value = " (this(obj) && execution(tp.TP.new(..))) ", argNames = "obj" )
@@ -98,7 +92,7 @@ public class TP_ACAspect  {
 	 */
 	@Before ( value = "PCTP(self)", argNames = "self" )
 	public void checkConstruction(TP self, JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";   
 		// Concatenates every argument with no separator; for a no-argument join point the string
 		// stays empty and the message ends after "Attributes: ".
@@ -126,7 +120,7 @@ public class TP_ACAspect  {
 
 	@Before ( value = "PCgetname(self)", argNames = "self" )
 	public void checkGetname(TP self, JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";   
 		for (int i=0; i<thisJoinPoint.getArgs().length ; i++) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -148,7 +142,7 @@ public class TP_ACAspect  {
 
 	@Before ( value = "PCsetname(self, name)", argNames = "self,name" )
 	public void checkSetname(TP self, String name, JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";   
 		for (int i=0; i<thisJoinPoint.getArgs().length ; i++) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -174,7 +168,7 @@ public class TP_ACAspect  {
 	 */
 	@Before ( value = "PCgetTRCDefault(self)", argNames = "self" )
 	public void checkGetTRCDefault(TP self, JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";   
 		for (int i=0; i<thisJoinPoint.getArgs().length ; i++) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -196,7 +190,7 @@ public class TP_ACAspect  {
 
 	@Before ( value = "PCsetTRCDefault(self, TRCDefault)", argNames = "self,TRCDefault" )
 	public void checkSetTRCDefault(TP self, trc.TRC TRCDefault, JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";   
 		for (int i=0; i<thisJoinPoint.getArgs().length ; i++) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -218,7 +212,7 @@ public class TP_ACAspect  {
 
 	@Before ( value = "PCgetinitial(self)", argNames = "self" )
 	public void checkGetinitial(TP self, JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";   
 		for (int i=0; i<thisJoinPoint.getArgs().length ; i++) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -240,7 +234,7 @@ public class TP_ACAspect  {
 
 	@Before ( value = "PCsetinitial(self, initial)", argNames = "self,initial" )
 	public void checkSetinitial(TP self, trc.TRC initial, JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";   
 		for (int i=0; i<thisJoinPoint.getArgs().length ; i++) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -266,7 +260,7 @@ public class TP_ACAspect  {
 	 */
 	@Before ( value = "PCsetDefault(self, pTRC)", argNames = "self,pTRC" )
 	public void checkSetDefault(TP self, trc.TRC pTRC, JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";   
 		for (int i=0; i<thisJoinPoint.getArgs().length ; i++) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -291,7 +285,7 @@ public class TP_ACAspect  {
 	 */
 	@Before ( value = "PCunsetDefault(self, pTRC)", argNames = "self,pTRC" )
 	public void checkUnsetDefault(TP self, trc.TRC pTRC, JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";   
 		for (int i=0; i<thisJoinPoint.getArgs().length ; i++) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -313,7 +307,7 @@ public class TP_ACAspect  {
 
 	@Before ( value = "PCgetModifiedDefault(self)", argNames = "self" )
 	public void checkGetModifiedDefault(TP self, JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";   
 		for (int i=0; i<thisJoinPoint.getArgs().length ; i++) {
 			if (thisJoinPoint.getArgs()[i] != null) {

@@ -25,7 +25,6 @@ import user.User;
 
 @Aspect
 public class TRC_ACAspect {
-	private static User caller;
 
 	public static TRC_ACAspect aspectOf() {
 		if (TRC_ACAspect.ajc$perSingletonInstance == null) {
@@ -176,7 +175,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCTRC(self)", argNames = "self")
 	public void checkConstruction(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -193,7 +192,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCgetname(self)", argNames = "self")
 	public void checkGetname(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -221,7 +220,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCsetname(self, name)", argNames = "self,name")
 	public void checkSetname(TRC self, final String name, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -238,7 +237,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCgetdescription(self)", argNames = "self")
 	public void checkGetDescription(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -266,7 +265,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCsetdescription(self, description)", argNames = "self,description")
 	public void checkSetDescription(TRC self, final String description, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -283,7 +282,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCgettemporal(self)", argNames = "self")
 	public void checkGetTemporal(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -311,7 +310,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCsettemporal(self, temporal)", argNames = "self,temporal")
 	public void checkSetTemporal(TRC self, final Boolean temporal, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -328,7 +327,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCgethasTemporal(self)", argNames = "self")
 	public void checkGetHasTemporal(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -356,7 +355,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCsethasTemporal(self, hasTemporal)", argNames = "self,hasTemporal")
 	public void checkSetHasTemporal(TRC self, final Boolean hasTemporal, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -373,7 +372,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCgetinitial(self)", argNames = "self")
 	public void checkGetInitial(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -401,7 +400,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCsetinitial(self, initial)", argNames = "self,initial")
 	public void checkSetInitial(TRC self, final Boolean initial, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -418,7 +417,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCgetscope(self)", argNames = "self")
 	public void checkGetScope(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -446,7 +445,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCsetscope(self, scope)", argNames = "self,scope")
 	public void checkSetScope(TRC self, final DravoTia scope, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -463,7 +462,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCgetTES(self)", argNames = "self")
 	public void checkGetTES(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -491,7 +490,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCsetTES(self, TES)", argNames = "self,TES")
 	public void checkSetTES(TRC self, final String TES, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -508,7 +507,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCgetowner(self)", argNames = "self")
 	public void checkGetOwner(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -536,7 +535,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCsetowner(self, owner)", argNames = "self,owner")
 	public void checkSetOwner(TRC self, final String owner, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -553,7 +552,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCgetTROS(self)", argNames = "self")
 	public void checkGetTROS(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -581,7 +580,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCsetTROS(self, TROS)", argNames = "self,TROS")
 	public void checkSetTROS(TRC self, final Set<EVLEDEX> TROS, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -598,7 +597,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCgetTRCDefaultof(self)", argNames = "self")
 	public void checkGetTRCDefaultof(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -626,7 +625,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCsetTRCDefaultof(self, TRCDefaultof)", argNames = "self,TRCDefaultof")
 	public void checkSetTRCDefaultof(TRC self, final TP TRCDefaultof, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -643,7 +642,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCgetinitialOf(self)", argNames = "self")
 	public void checkGetInitialOf(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -671,7 +670,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCsetinitialOf(self, initialOf)", argNames = "self,initialOf")
 	public void checkSetInitialOf(TRC self, final TP initialOf, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -689,7 +688,7 @@ public class TRC_ACAspect {
 	@Before(value = "PCcreate(self, pOwner, pName, pDescr, pScope, pTes)", argNames = "self,pOwner,pName,pDescr,pScope,pTes")
 	public void checkCreate(TRC self, final String pOwner, final String pName, final String pDescr, final DravoTia pScope, final String pTes,
 			final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -705,7 +704,7 @@ public class TRC_ACAspect {
 			throw new Exception("Permission error: Role: " + caller.getClass().getName() + "\n In: " + thisJoinPoint + "\n Attributes: " + argumentsInError);
 		}
 		if (caller.verifyRoleHierarchy(TestOperator.class)) {
-			if (self.scope == DravoTia.Private && self.owner.equals(caller.name)) {
+			if (pScope == DravoTia.Private && caller.name.equals(pOwner)) {
 				return;
 			}
 			throw new Exception("Permission error: Role: " + caller.getClass().getName() + "\n In: " + thisJoinPoint + "\n Attributes: " + argumentsInError);
@@ -715,7 +714,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCread(self)", argNames = "self")
 	public void checkRead(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -732,7 +731,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCdelete(self)", argNames = "self")
 	public void checkDelete(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -756,7 +755,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCedit(self, pName, pDescr, pInCreation)", argNames = "self,pName,pDescr,pInCreation")
 	public void checkEdit(TRC self, final String pName, final String pDescr, final Boolean pInCreation, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -780,7 +779,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCaddEVLEDEX(self, pTROS)", argNames = "self,pTROS")
 	public void checkAddEVLEDEX(TRC self, final EVLEDEX pTROS, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -804,7 +803,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCeditEVLEDEX(self, pTROS)", argNames = "self,pTROS")
 	public void checkEditEVLEDEX(TRC self, final EVLEDEX pTROS, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -822,7 +821,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCdeleteEVLEDEX(self, pTROS)", argNames = "self,pTROS")
 	public void checkDeleteEVLEDEX(TRC self, final EVLEDEX pTROS, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -847,7 +846,7 @@ public class TRC_ACAspect {
 	@Before(value = "PCduplicate(self, pOwner, pName, pDescr, pScope, pSetEvledex)", argNames = "self,pOwner,pName,pDescr,pScope,pSetEvledex")
 	public void checkDuplicate(TRC self, final String pOwner, final String pName, final String pDescr, final DravoTia pScope, final Set<EVLEDEX> pSetEvledex,
 			final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -875,7 +874,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCmakeTemporal(self, pOwner, pDescr, pSetEvledex)", argNames = "self,pOwner,pDescr,pSetEvledex")
 	public void checkMakeTemporal(TRC self, final String pOwner, final String pDescr, final Set<EVLEDEX> pSetEvledex, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -892,7 +891,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCsaveTemporal(self, pName, pDescr, pSetEvledex)", argNames = "self,pName,pDescr,pSetEvledex")
 	public void checkSaveTemporal(TRC self, final String pName, final String pDescr, final Set<EVLEDEX> pSetEvledex, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {
@@ -913,7 +912,7 @@ public class TRC_ACAspect {
 
 	@Before(value = "PCdiscardTemporal(self)", argNames = "self")
 	public void checkDiscardTemporal(TRC self, final JoinPoint thisJoinPoint) throws Exception {
-		caller = Env.getUsrRole();
+		User caller = Env.getUsrRole();
 		String argumentsInError = "";
 		for (int i = 0; i < thisJoinPoint.getArgs().length; ++i) {
 			if (thisJoinPoint.getArgs()[i] != null) {

@@ -142,8 +142,7 @@ public class JFrmTP extends JFrame {
     
     private void jBtnCancelActionPerformed(ActionEvent evt) {
         // Cancel disposes the frame without going through windowClosing, so the parent is made
-        // visible by calling formWindowClosing directly. Unlike closeAction, this does not
-        // re-enable the parent.
+        // visible and enabled by calling formWindowClosing directly.
         this.dispose();
         formWindowClosing(null);
     }
@@ -174,6 +173,7 @@ public class JFrmTP extends JFrame {
     private void formWindowClosing(WindowEvent evt) {                                   
         if (frmParent != null) {
             frmParent.setVisible(true);
+            frmParent.setEnabled(true);
         }
     }
     

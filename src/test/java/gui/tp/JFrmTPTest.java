@@ -68,6 +68,18 @@ public class JFrmTPTest {
     }
 
     @Test
+    public void cancelShowsAndEnablesTheParent() throws Exception {
+        start(new TestSupervisor("alice"));
+        JFrmTP frm = open();
+        parent.setEnabled(false);
+        frm.setVisible(true);
+        click(frm, "jBtnCancel");
+        assertFalse(frm.isShowing());
+        assertTrue(parent.isVisible());
+        assertTrue(parent.isEnabled());
+    }
+
+    @Test
     public void unsetClearsTheDefault() throws Exception {
         start(new TestSupervisor("alice"));
         String key = putTRC("alpha", DravoTia.Global);
@@ -107,8 +119,9 @@ public class JFrmTPTest {
 
     @Test
     public void onlyASupervisorOrAboveSetsTheDefault() throws Exception {
-        start(new TestOperator("bob"));
+        start(new TestSupervisor("alice"));
         String key = putTRC("beta", DravoTia.Global);
+        Env.setUsrRole(new TestOperator("bob"));
         JFrmTP frm = open();
         JFrmSelectTRC selector = set(frm);
         select((JTable) get(selector, "jTbl"), key);

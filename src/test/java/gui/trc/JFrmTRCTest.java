@@ -123,6 +123,23 @@ public class JFrmTRCTest {
     }
 
     @Test
+    public void anOperatorCreatesOnlyPrivateTRCs() throws Exception {
+        start(new TestOperator("bob"));
+        JFrmTRC frm = open();
+        JFrmNewTRC form = createForm(frm, "e1");
+        type(form, "jTxtName", "alpha");
+        JComboBox<?> scope = get(form, "jCmbScope");
+        scope.setSelectedItem("Global");
+        click(form, "jBtnSave");
+        assertTrue(lastMessage().startsWith("Error saving TRC: Permission error"));
+        assertTrue(TRCListSingleton.getInstance().isEmpty());
+        scope.setSelectedItem("Private");
+        click(form, "jBtnSave");
+        assertFalse(form.isShowing());
+        assertEquals("bob", TRCListSingleton.getInstance().values().iterator().next().getowner());
+    }
+
+    @Test
     public void onlyAnAdministratorRenamesAnEVLEDEXItem() throws Exception {
         start(new TestAdministrator("root"));
         JFrmNewTRC form = createForm(open(), "e1");
