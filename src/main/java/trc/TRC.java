@@ -140,13 +140,13 @@ public abstract class TRC {
 			// the factory is still rethrown unchecked and aborts class loading.
 			org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("TRC.java", Class.forName("trc.TRC"));
 			ajc$tjp_0 = factory.makeSJP("constructor-execution", factory.makeConstructorSig("1", "trc.TRC", "", "", "java.lang.Exception:"), 25);
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	// rethrows any throwable without declaring it
 	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
 	{
 		throw (T) thrown;
 	}

@@ -27,14 +27,14 @@ import user.User;
 public class TRC_ACAspect {
 
 	public static TRC_ACAspect aspectOf() {
-		if (TRC_ACAspect.ajc$perSingletonInstance == null) {
-			throw new NoAspectBoundException("trc_TRC_ACAspect", TRC_ACAspect.ajc$initFailureCause);
+		if (perSingletonInstance == null) {
+			throw new NoAspectBoundException("trc_TRC_ACAspect", initFailureCause);
 		}
-		return TRC_ACAspect.ajc$perSingletonInstance;
+		return perSingletonInstance;
 	}
 
 	public static boolean hasAspect() {
-		return TRC_ACAspect.ajc$perSingletonInstance != null;
+		return perSingletonInstance != null;
 	}
 
 	@Pointcut(value = "(this(obj) && execution(trc.TRC.new(..)))", argNames = "obj")
@@ -931,17 +931,17 @@ public class TRC_ACAspect {
 	// Builds the singleton aspect; a failure is kept for aspectOf() to report
 	static {
 		try {
-			TRC_ACAspect.ajc$postClinit();
+			postClinit();
 		} catch (Throwable throwable) {
-			TRC_ACAspect.ajc$initFailureCause = throwable;
+			initFailureCause = throwable;
 		}
 	}
 
-	public static TRC_ACAspect ajc$perSingletonInstance;
-	private static Throwable ajc$initFailureCause;
+	public static TRC_ACAspect perSingletonInstance;
+	private static Throwable initFailureCause;
 
-	private static void ajc$postClinit() {
-		TRC_ACAspect.ajc$perSingletonInstance = new TRC_ACAspect();
+	private static void postClinit() {
+		perSingletonInstance = new TRC_ACAspect();
 	}
 
 }
