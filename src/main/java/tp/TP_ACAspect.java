@@ -102,7 +102,7 @@ public class TP_ACAspect  {
 			} else {
 				// Appends the text "null" for a null argument, since calling toString on it would
 				// throw NullPointerException.
-				argumentsInError+=  (Object) null;
+				argumentsInError+=  null;
 			}
 
 		}
@@ -126,7 +126,7 @@ public class TP_ACAspect  {
 			if (thisJoinPoint.getArgs()[i] != null) {
 				argumentsInError+=  thisJoinPoint.getArgs()[i].toString();
 			} else {
-				argumentsInError+=  (Object) null;
+				argumentsInError+=  null;
 			}
 
 		}
@@ -148,7 +148,7 @@ public class TP_ACAspect  {
 			if (thisJoinPoint.getArgs()[i] != null) {
 				argumentsInError+=  thisJoinPoint.getArgs()[i].toString();
 			} else {
-				argumentsInError+=  (Object) null;
+				argumentsInError+=  null;
 			}
 
 		}
@@ -174,7 +174,7 @@ public class TP_ACAspect  {
 			if (thisJoinPoint.getArgs()[i] != null) {
 				argumentsInError+=  thisJoinPoint.getArgs()[i].toString();
 			} else {
-				argumentsInError+=  (Object) null;
+				argumentsInError+=  null;
 			}
 
 		}
@@ -196,7 +196,7 @@ public class TP_ACAspect  {
 			if (thisJoinPoint.getArgs()[i] != null) {
 				argumentsInError+=  thisJoinPoint.getArgs()[i].toString();
 			} else {
-				argumentsInError+=  (Object) null;
+				argumentsInError+=  null;
 			}
 
 		}
@@ -218,7 +218,7 @@ public class TP_ACAspect  {
 			if (thisJoinPoint.getArgs()[i] != null) {
 				argumentsInError+=  thisJoinPoint.getArgs()[i].toString();
 			} else {
-				argumentsInError+=  (Object) null;
+				argumentsInError+=  null;
 			}
 
 		}
@@ -240,7 +240,7 @@ public class TP_ACAspect  {
 			if (thisJoinPoint.getArgs()[i] != null) {
 				argumentsInError+=  thisJoinPoint.getArgs()[i].toString();
 			} else {
-				argumentsInError+=  (Object) null;
+				argumentsInError+=  null;
 			}
 
 		}
@@ -266,7 +266,7 @@ public class TP_ACAspect  {
 			if (thisJoinPoint.getArgs()[i] != null) {
 				argumentsInError+=  thisJoinPoint.getArgs()[i].toString();
 			} else {
-				argumentsInError+=  (Object) null;
+				argumentsInError+=  null;
 			}
 
 		}
@@ -291,7 +291,7 @@ public class TP_ACAspect  {
 			if (thisJoinPoint.getArgs()[i] != null) {
 				argumentsInError+=  thisJoinPoint.getArgs()[i].toString();
 			} else {
-				argumentsInError+=  (Object) null;
+				argumentsInError+=  null;
 			}
 
 		}
@@ -313,7 +313,7 @@ public class TP_ACAspect  {
 			if (thisJoinPoint.getArgs()[i] != null) {
 				argumentsInError+=  thisJoinPoint.getArgs()[i].toString();
 			} else {
-				argumentsInError+=  (Object) null;
+				argumentsInError+=  null;
 			}
 
 		}
@@ -364,8 +364,7 @@ public class TP_ACAspect  {
 	private static void postClinit() {
 		// The no-argument constructor is the only instance ever created; postClinit runs once from
 		// the static block.
-		TP_ACAspect instance =  new TP_ACAspect();
-		perSingletonInstance = instance;
+		perSingletonInstance = new TP_ACAspect();
 	}
 
 
