@@ -78,9 +78,9 @@ public class TRCConcrete extends TRC {
 		newTRC.setinitial(initial);
 		newTRC.settemporal(temporal);
 		newTRC.sethasTemporal(hasTemporal);
-		newTRC.setTROS(new HashSet());
-		for (java.util.Iterator i = pSetEvledex.iterator(); i.hasNext();) {
-			evledex.EVLEDEX t = (evledex.EVLEDEX)i.next();
+		newTRC.setTROS(new HashSet<evledex.EVLEDEX>());
+		for (java.util.Iterator<evledex.EVLEDEX> i = pSetEvledex.iterator(); i.hasNext();) {
+			evledex.EVLEDEX t = i.next();
 			evledex.EVLEDEX tNew = new evledex.EVLEDEXConcrete();
 			// Each getname and setname call is preceded by EVLEDEX_ACAspect advice on that object,
 			// so an advice that throws stops the copy partway through.
@@ -184,13 +184,13 @@ public class TRCConcrete extends TRC {
 			ajc$tjp_7 = factory.makeSJP("method-call", factory.makeMethodSig("1", "setinitial", "trc.TRC", "java.lang.Boolean:", "initial:", "java.lang.Exception:", "void"), 108);
 			ajc$tjp_8 = factory.makeSJP("method-call", factory.makeMethodSig("1", "settemporal", "trc.TRC", "java.lang.Boolean:", "temporal:", "java.lang.Exception:", "void"), 109);
 			ajc$tjp_9 = factory.makeSJP("method-call", factory.makeMethodSig("1", "sethasTemporal", "trc.TRC", "java.lang.Boolean:", "hasTemporal:", "java.lang.Exception:", "void"), 110);
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
 		}
 	}
 	// rethrows any throwable without declaring it
 	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
 	{
 		throw (T) thrown;
 	}

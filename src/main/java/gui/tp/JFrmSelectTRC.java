@@ -144,13 +144,13 @@ public class JFrmSelectTRC extends JFrame {
      * current user may not read is left out.
      */
     public void initCustom() {
-        Hashtable trcl = TRCListSingleton.getInstance();
+        Hashtable<String,TRC> trcl = TRCListSingleton.getInstance();
         Vector<String> v = new Vector<String>(trcl.keySet());
         Collections.sort(v);
         tblTRC.setRowCount(0);
         for (String key : v) {
             try {
-                tblTRC.addRow(new Object[] { key, ((TRC) trcl.get(key)).getname() });
+                tblTRC.addRow(new Object[] { key, trcl.get(key).getname() });
             } catch (Exception e) {
                 // not readable by the current user
             }

@@ -161,7 +161,7 @@ public class JFrmTP extends JFrame {
             // be pressed; otherwise this equals call throws and the error dialog is shown instead
             // of saving.
             if (!TRCDefaultID.equals("undefined"))
-                TPSingleton.getInstance().setDefault((TRC) TRCListSingleton.getInstance().get(TRCDefaultID));
+                TPSingleton.getInstance().setDefault(TRCListSingleton.getInstance().get(TRCDefaultID));
             
             closeAction();
             
@@ -265,16 +265,16 @@ public class JFrmTP extends JFrame {
                 return;
             }
                                     
-            Hashtable dicTRC = TRCListSingleton.getInstance();
+            Hashtable<String,TRC> dicTRC = TRCListSingleton.getInstance();
             String key = "";
             // The default TRC is held as an object, not a key, so its key is found by scanning the
             // list for an equal entry. If no entry matches, setTRC is never called, so the label
             // keeps its previous text and TRCDefaultID stays as it was.
-            Iterator iterator = dicTRC.keySet().iterator();
+            Iterator<String> iterator = dicTRC.keySet().iterator();
 
             while(iterator.hasNext()){
-               key = (String)iterator.next();                
-               if (((TRC)dicTRC.get(key)).equals(t)){
+               key = iterator.next();                
+               if (dicTRC.get(key).equals(t)){
                     this.setTRC(key);    
                     break;
                }

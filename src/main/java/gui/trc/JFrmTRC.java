@@ -53,15 +53,13 @@ public class JFrmTRC extends javax.swing.JFrame {
      */
     private TRC getSelectedTRC() {
         // Return a TRC of the selected row
-        TRC t;
         int i = jTbl.getSelectedRow();
         if (!VerifyRowSelected(i)) {
             return null;
         } else {
-            Hashtable trcl = TRCListSingleton.getInstance();
+            Hashtable<String,TRC> trcl = TRCListSingleton.getInstance();
             String key = (String) jTbl.getValueAt(i, 0);
-            t = (TRC) trcl.get(key);
-            return t;
+            return trcl.get(key);
         }
     }
 
@@ -266,7 +264,7 @@ public class JFrmTRC extends javax.swing.JFrame {
             Set<EVLEDEX> TROS = t.getTROS();
             TRC tnew = t.duplicate(owner, name, description, s, TROS);
 
-            Hashtable trcl = TRCListSingleton.getInstance();
+            Hashtable<String,TRC> trcl = TRCListSingleton.getInstance();
             // The new key comes from incIndex(), not from the key of the selected row, so a
             // duplicate never overwrites its source in the list. The table is rebuilt afterwards
             // to show the new row.
@@ -304,7 +302,7 @@ public class JFrmTRC extends javax.swing.JFrame {
             Set<EVLEDEX> TROS = t.getTROS();
             TRC tnew = t.saveTemporal(name, description, TROS);
 
-            Hashtable trcl = TRCListSingleton.getInstance();
+            Hashtable<String,TRC> trcl = TRCListSingleton.getInstance();
             // The result of saveTemporal is stored under a newly generated key, and the selected
             // TRC stays in the list alongside it.
             trcl.put("TRC" + TRCListSingleton.incIndex(), tnew);
@@ -327,7 +325,7 @@ public class JFrmTRC extends javax.swing.JFrame {
             Set<EVLEDEX> TROS = t.getTROS();
             TRC tnew = t.makeTemporal(owner, description, TROS);
 
-            Hashtable trcl = TRCListSingleton.getInstance();
+            Hashtable<String,TRC> trcl = TRCListSingleton.getInstance();
             // The result of makeTemporal is stored under a newly generated key in the same way;
             // the source TRC is not removed.
             trcl.put("TRC" + TRCListSingleton.incIndex(), tnew);
@@ -405,8 +403,8 @@ public class JFrmTRC extends javax.swing.JFrame {
             if (j != JOptionPane.YES_OPTION) {
                 return;
             }
-            Hashtable trcl = TRCListSingleton.getInstance();
-            TRC t = (TRC) trcl.get(key);
+            Hashtable<String,TRC> trcl = TRCListSingleton.getInstance();
+            TRC t = trcl.get(key);
             
             // This check has to run before t.delete() and before the key is removed from the list.
             // It throws when the TRC is the default TRC of the TP, and the catch below then
@@ -423,7 +421,7 @@ public class JFrmTRC extends javax.swing.JFrame {
     }
 
     private void refreshTblTRC() {
-        Hashtable trcl = TRCListSingleton.getInstance();
+        Hashtable<String,TRC> trcl = TRCListSingleton.getInstance();
         // get list of collection keys
         Vector<String> v = new Vector<String>(trcl.keySet());
         // Sorting is by String order, not by number, so a key such as "TRC10" is listed before
@@ -444,7 +442,7 @@ public class JFrmTRC extends javax.swing.JFrame {
                 // order must match the header order in initComponents.
                 Object[] rowData = new Object[10];
                 rowData[0] = key;
-                TRC t = (TRC) trcl.get(key);
+                TRC t = trcl.get(key);
                 rowData[1] = t.getname();
                 rowData[2] = t.getscope().toString();
                 rowData[3] = t.getowner();
